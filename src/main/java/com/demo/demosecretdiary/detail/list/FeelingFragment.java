@@ -1,0 +1,119 @@
+package com.demo.demosecretdiary.detail.list;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v4.app.m;
+import android.support.v4.app.q;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.demo.demosecretdiary.util.AppUtils;
+import com.personaldiary.secretediarywithpasscode.R;
+
+import java.util.ArrayList;
+
+public class FeelingFragment extends h {
+  private OnFeelingSelectedListener listener;
+  /**
+   * Stays at one column when no arguments were set.
+   */
+  private int columnCount = 1;
+  private FeelingAdapter adapter;
+
+  RecyclerView recyclerView;
+
+  public FeelingFragment() {
+  }
+
+  @SuppressWarnings("unused")
+  public static FeelingFragment newInstance(int columnCount) {
+    FeelingFragment fragment = new FeelingFragment();
+    Bundle args = new Bundle();
+    args.putInt("column-count", columnCount);
+    fragment.g(args);
+    return fragment;
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+
+    if (i() != null) {
+      columnCount = i().getInt("column-count");
+    }
+
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_feeling_list, container, false);
+
+    recyclerView = (RecyclerView) view.findViewById(R.id.list);
+
+    // The adapter keeps the listener passed here, so it must already be set by attach before the
+    // view is built.
+    adapter = new FeelingAdapter(k(), new ArrayList<Feeling>(), listener);
+
+    if (recyclerView instanceof RecyclerView) {
+      // One column or fewer gives a vertical list; more gives a grid that many columns wide.
+      if (columnCount <= 1) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+      } else {
+        recyclerView.setLayoutManager(new GridLayoutManager(k(), columnCount));
+      }
+
+      recyclerView.setAdapter(adapter);
+      loadFeelings();
+    }
+    return view;
+  }
+
+  private void loadFeelings() {
+    ArrayList<Feeling> feelings = new ArrayList<>();
+    // Fixed at feelings 0 to 31, and list position i holds getFeeling(i).
+    for (int i = 0; i < 32; i++) feelings.add(AppUtils.getFeeling(k(), i));
+    adapter.setFeelings(feelings);
+  }
+
+  @Override
+  public void a(Context context) {
+    super.a(context);
+    // Fails fast: the host must implement OnFeelingSelectedListener, or attaching throws.
+    if (context instanceof OnFeelingSelectedListener) {
+      listener = (OnFeelingSelectedListener) context;
+    } else {
+      throw new RuntimeException(context.toString()
+          + " must implement OnListFragmentInteractionListener");
+    }
+  }
+
+  @Override
+  public void a(m manager, String tag) {
+    // Commits the add itself. An IllegalStateException from this transaction is logged and not
+    // rethrown, so the fragment may silently not appear.
+    try {
+      q ft = manager.a();
+      ft.a(this, tag);
+      ft.d();
+    } catch (IllegalStateException e) {
+      Log.d("ABSDIALOGFRAG", "Exception", e);
+    }
+  }
+
+  @Override
+  public void d() {
+    super.d();
+    listener = null;
+  }
+
+  public interface OnFeelingSelectedListener {
+    void onFeelingSelected(Feeling feeling);
+  }
+}
