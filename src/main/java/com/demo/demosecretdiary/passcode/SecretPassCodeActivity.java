@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
-import com.c.a.t;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 import com.demo.demosecretdiary.prefs.PrefsManager;
 import com.demo.demosecretdiary.prefs.model.ThemeSettings;
 import com.demo.demosecretdiary.util.AppUtils;
@@ -62,8 +62,8 @@ public class SecretPassCodeActivity extends AppCompatActivity {
         loadWallpaper();
 
         passCodeView.setKeyTextColor(Color.WHITE);
-        passCodeView.setTypeFace(FontUtils.loadTypeface(this, PrefsManager.getInstance(this).loadSettings().font));
-        promptView.setTypeface(FontUtils.loadTypeface(this, PrefsManager.getInstance(this).loadSettings().font));
+        passCodeView.setTypeFace(FontUtils.getFont(this, PrefsManager.getInstance(this).loadSettings().font));
+        promptView.setTypeface(FontUtils.getFont(this, PrefsManager.getInstance(this).loadSettings().font));
         passCodeView.setKeyTextColor(Color.WHITE);
 
         if(getIntent()!=null){
@@ -97,17 +97,17 @@ public class SecretPassCodeActivity extends AppCompatActivity {
 
     private void loadWallpaper() {
         if(PrefsManager.getInstance(this).loadSettings().wallpaper.contains("storage")) {
-            e_2
-                    .a(this)
-                    .a(FileUriBuilder.build(PrefsManager.getInstance(this).loadSettings().wallpaper, "file"))
-                    .a()
-                    .a(0.3f)
-                    .a(backgroundView);
+            Glide
+                    .with(this)
+                    .load(FileUriBuilder.build(PrefsManager.getInstance(this).loadSettings().wallpaper, "file"))
+                    .centerCrop()
+                    .thumbnail(0.3f)
+                    .into(backgroundView);
         } else {
-            t.a(getBaseContext())
-                    .a("file:///android_asset/wallpaper/" + PrefsManager.getInstance(this).loadSettings().wallpaper)
-                    .a()
-                    .a(backgroundView);
+            Picasso.with(getBaseContext())
+                    .load("file:///android_asset/wallpaper/" + PrefsManager.getInstance(this).loadSettings().wallpaper)
+                    .fit()
+                    .into(backgroundView);
         }
     }
 

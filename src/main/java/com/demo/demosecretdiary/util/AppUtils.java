@@ -56,22 +56,22 @@ public class AppUtils {
                 mydayofweek = context.getResources().getString(R.string.title_CN);
                 break;
             case 2:
-                mydayofweek = context.getResources().getString(R.string.title_t3);
+                mydayofweek = context.getResources().getString(R.string.title_t2);
                 break;
             case 3:
-                mydayofweek = context.getResources().getString(R.string.title_t2);
+                mydayofweek = context.getResources().getString(R.string.title_t3);
                 break;
             case 4:
                 mydayofweek = context.getResources().getString(R.string.title_t4);
                 break;
             case 5:
+                mydayofweek = context.getResources().getString(R.string.title_t5);
+                break;
+            case 6:
                 mydayofweek = context.getResources().getString(R.string.title_t6);
                 break;
             case 7:
                 mydayofweek = context.getResources().getString(R.string.title_t7);
-                break;
-            case 9:
-                mydayofweek = context.getResources().getString(R.string.title_t5);
                 break;
         }
         return mydayofweek;

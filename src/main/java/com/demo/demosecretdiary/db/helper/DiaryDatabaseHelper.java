@@ -212,7 +212,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                 // Photos link to the generated id, not to insertId. They are inserted even when
                 // the diary insert returned -1.
                 value2.put("id_photo", id);
-                value2.put("url", photo.url);
+                value2.put("url", photo.path);
                 db.insert("tbl_Photo", null, value2);
             }
         }
@@ -240,7 +240,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
             for (Photo photo : diary.photos) {
                 ContentValues value2 = new ContentValues();
                 value2.put("id_photo", id);
-                value2.put("url", photo.url);
+                value2.put("url", photo.path);
                 db.insert("tbl_Photo", null, value2);
             }
         }

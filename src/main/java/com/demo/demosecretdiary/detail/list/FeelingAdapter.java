@@ -13,7 +13,7 @@ import com.personaldiary.secretediarywithpasscode.R;
 
 import java.util.ArrayList;
 
-public class FeelingAdapter extends RecyclerView.a_2 {
+public class FeelingAdapter extends RecyclerView.Adapter {
 
   private Context context;
   private ArrayList<Feeling> feelings;
@@ -27,12 +27,12 @@ public class FeelingAdapter extends RecyclerView.a_2 {
   }
 
   @Override
-  public void a(RecyclerView.v holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindHolder((FeelingHolder) holder, position);
   }
 
   @Override
-  public RecyclerView.v b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
   }
 
@@ -62,12 +62,12 @@ public class FeelingAdapter extends RecyclerView.a_2 {
   public void setFeelings(ArrayList<Feeling> feelings) {
     if (feelings != null) {
       this.feelings = feelings;
-      e();
+      notifyDataSetChanged();
     }
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return feelings.size();
   }
 
@@ -76,7 +76,7 @@ public class FeelingAdapter extends RecyclerView.a_2 {
         FontUtils.getFont(context, FontUtils.defaultFont));
   }
 
-  public class FeelingHolder extends RecyclerView.v {
+  public class FeelingHolder extends RecyclerView.ViewHolder {
 
     public Feeling feeling;
     public final View itemView;

@@ -2,9 +2,9 @@ package com.demo.demosecretdiary.detail.list;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import com.personaldiary.secretediarywithpasscode.R;
 
 import java.util.ArrayList;
 
-public class FeelingFragment extends h {
+public class FeelingFragment extends DialogFragment {
   private OnFeelingSelectedListener listener;
   /**
    * Stays at one column when no arguments were set.
@@ -36,22 +36,22 @@ public class FeelingFragment extends h {
     FeelingFragment fragment = new FeelingFragment();
     Bundle args = new Bundle();
     args.putInt("column-count", columnCount);
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    if (i() != null) {
-      columnCount = i().getInt("column-count");
+    if (getArguments() != null) {
+      columnCount = getArguments().getInt("column-count");
     }
 
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_feeling_list, container, false);
 
@@ -59,14 +59,14 @@ public class FeelingFragment extends h {
 
     // The adapter keeps the listener passed here, so it must already be set by attach before the
     // view is built.
-    adapter = new FeelingAdapter(k(), new ArrayList<Feeling>(), listener);
+    adapter = new FeelingAdapter(getContext(), new ArrayList<Feeling>(), listener);
 
     if (recyclerView instanceof RecyclerView) {
       // One column or fewer gives a vertical list; more gives a grid that many columns wide.
       if (columnCount <= 1) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
       } else {
-        recyclerView.setLayoutManager(new GridLayoutManager(k(), columnCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
       }
 
       recyclerView.setAdapter(adapter);
@@ -78,13 +78,13 @@ public class FeelingFragment extends h {
   private void loadFeelings() {
     ArrayList<Feeling> feelings = new ArrayList<>();
     // Fixed at feelings 0 to 31, and list position i holds getFeeling(i).
-    for (int i = 0; i < 32; i++) feelings.add(AppUtils.getFeeling(k(), i));
+    for (int i = 0; i < 32; i++) feelings.add(AppUtils.getFeeling(getContext(), i));
     adapter.setFeelings(feelings);
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // Fails fast: the host must implement OnFeelingSelectedListener, or attaching throws.
     if (context instanceof OnFeelingSelectedListener) {
       listener = (OnFeelingSelectedListener) context;
@@ -95,21 +95,21 @@ public class FeelingFragment extends h {
   }
 
   @Override
-  public void a(m manager, String tag) {
+  public void show(FragmentManager manager, String tag) {
     // Commits the add itself. An IllegalStateException from this transaction is logged and not
     // rethrown, so the fragment may silently not appear.
     try {
-      q ft = manager.a();
-      ft.a(this, tag);
-      ft.d();
+      FragmentTransaction ft = manager.beginTransaction();
+      ft.add(this, tag);
+      ft.commit();
     } catch (IllegalStateException e) {
       Log.d("ABSDIALOGFRAG", "Exception", e);
     }
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.demo.demosecretdiary.crosswall.photo.pick.util.FileUriBuilder;
 import com.demo.demosecretdiary.db.model.Photo;
 import com.personaldiary.secretediarywithpasscode.R;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows either database Photo rows or plain file paths. useDatabase fixes which list drives the
  * count and binding, and the other list is ignored.
  */
-public class PhotoAdapter extends RecyclerView.a_2 {
+public class PhotoAdapter extends RecyclerView.Adapter {
 
   private Context context;
   private PhotoListener listener;
@@ -35,12 +35,12 @@ public class PhotoAdapter extends RecyclerView.a_2 {
   }
 
   @Override
-  public void a(RecyclerView.v holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindHolder((PhotoHolder) holder, position);
   }
 
   @Override
-  public RecyclerView.v b(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     return createHolder(parent, viewType);
   }
 
@@ -68,12 +68,12 @@ public class PhotoAdapter extends RecyclerView.a_2 {
    */
   public void addPaths(ArrayList<String> paths) {
     this.paths.addAll(paths);
-    e();
+    notifyDataSetChanged();
   }
 
   public void addPhotos(ArrayList<Photo> photos) {
     this.photos.addAll(photos);
-    e();
+    notifyDataSetChanged();
   }
 
   /**
@@ -81,12 +81,12 @@ public class PhotoAdapter extends RecyclerView.a_2 {
    */
   public void removePath(int position) {
     paths.remove(position);
-    e();
+    notifyDataSetChanged();
   }
 
   public void removePhoto(int position) {
     photos.remove(position);
-    e();
+    notifyDataSetChanged();
   }
 
   /**
@@ -110,11 +110,11 @@ public class PhotoAdapter extends RecyclerView.a_2 {
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return useDatabase ? photos.size() : paths.size();
   }
 
-  class PhotoHolder extends RecyclerView.v {
+  class PhotoHolder extends RecyclerView.ViewHolder {
 
     public ImageView imageView;
     public ImageView removeView;
@@ -127,13 +127,13 @@ public class PhotoAdapter extends RecyclerView.a_2 {
 
     @SuppressLint("NewApi")
     public void loadImage(String url) {
-      e_2.b(context)
-          .a(FileUriBuilder.build(url, "file"))
-          .a()
-          .a(imageView.getDrawable())
-          .a(0.3f)
-          .b(R.drawable.default_error)
-          .a(imageView);
+      Glide.with(context)
+          .load(FileUriBuilder.build(url, "file"))
+          .centerCrop()
+          .placeholder(imageView.getDrawable())
+          .thumbnail(0.3f)
+          .error(R.drawable.default_error)
+          .into(imageView);
     }
   }
 

@@ -27,12 +27,12 @@ public class DiaryPresenter {
       view.showErrorMessage(context.getString(R.string.title_title_diary_none));
     } else if (AppUtils.isEmpty(diary.content)) {
       view.showErrorMessage(context.getString(R.string.title_content_diary_none));
-    } else if (diary.feelingIndex == -1) {
+    } else if (diary.feeling == -1) {
       view.showInfoMessage(context.getString(R.string.title_feeling_none));
     } else {
       // A result above 0 counts as a successful write; 0 or less reports failure.
       if (DiaryDatabaseHelper.getInstance(context)
-          .insertDiary(diary.diaryId, diary) > 0L) {
+          .insertDiary(diary.dateSecond, diary) > 0L) {
         if (view != null) {
           view.onWriteSuccess();
         }
@@ -45,7 +45,7 @@ public class DiaryPresenter {
   }
 
   /**
-   * Same validation as saveDiary. The id argument, not diary.diaryId, is what gets passed to the
+   * Same validation as saveDiary. The id argument, not diary.id, is what gets passed to the
    * update.
    */
   public void updateDiary(long id, Diary diary) {
@@ -53,7 +53,7 @@ public class DiaryPresenter {
       view.showErrorMessage(context.getString(R.string.title_title_diary_none));
     } else if (AppUtils.isEmpty(diary.content)) {
       view.showErrorMessage(context.getString(R.string.title_content_diary_none));
-    } else if (diary.feelingIndex == -1) {
+    } else if (diary.feeling == -1) {
       view.showInfoMessage(context.getString(R.string.title_feeling_none));
     } else {
       // A result above 0 is success; anything else reports an edit failure.

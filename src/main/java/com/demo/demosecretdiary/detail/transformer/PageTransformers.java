@@ -2,23 +2,23 @@ package com.demo.demosecretdiary.detail.transformer;
 
 import android.support.v4.view.ViewPager;
 
-import com.b.a.a_2;
-import com.b.a.b_2;
-import com.b.a.d;
-import com.b.a.e;
-import com.b.a.f;
-import com.b.a.g;
-import com.b.a.h;
-import com.b.a.i;
-import com.b.a.j;
-import com.b.a.k;
-import com.b.a.l;
-import com.b.a.m;
-import com.b.a.n;
-import com.b.a.o;
-import com.b.a.p;
-import com.b.a.q;
-import com.b.a.r;
+import com.ToxicBakery.viewpager.transforms.AccordionTransformer;
+import com.ToxicBakery.viewpager.transforms.BackgroundToForegroundTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeInTransformer;
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
+import com.ToxicBakery.viewpager.transforms.DefaultTransformer;
+import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
+import com.ToxicBakery.viewpager.transforms.FlipVerticalTransformer;
+import com.ToxicBakery.viewpager.transforms.ForegroundToBackgroundTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateDownTransformer;
+import com.ToxicBakery.viewpager.transforms.RotateUpTransformer;
+import com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer;
+import com.ToxicBakery.viewpager.transforms.StackTransformer;
+import com.ToxicBakery.viewpager.transforms.TabletTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomInTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutSlideTransformer;
+import com.ToxicBakery.viewpager.transforms.ZoomOutTranformer;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -29,32 +29,32 @@ public class PageTransformers {
      * Filled once at class load and shared, so callers get the same instance each time it is
      * picked.
      */
-    private static ArrayList<ViewPager.g> transformers = new ArrayList<>();
+    private static ArrayList<ViewPager.PageTransformer> transformers = new ArrayList<>();
 
     static {
-      transformers.add(new a_2());
-      transformers.add(new b_2());
-      transformers.add(new d());
-      transformers.add(new e());
-      transformers.add(new f());
-      transformers.add(new g());
-      transformers.add(new h());
-      transformers.add(new i());
-      transformers.add(new j());
-      transformers.add(new k());
-      transformers.add(new l());
-      transformers.add(new m());
-      transformers.add(new n());
-      transformers.add(new o());
-      transformers.add(new p());
-      transformers.add(new q());
-      transformers.add(new r());
+      transformers.add(new AccordionTransformer());
+      transformers.add(new BackgroundToForegroundTransformer());
+      transformers.add(new CubeInTransformer());
+      transformers.add(new CubeOutTransformer());
+      transformers.add(new DefaultTransformer());
+      transformers.add(new DepthPageTransformer());
+      transformers.add(new FlipHorizontalTransformer());
+      transformers.add(new FlipVerticalTransformer());
+      transformers.add(new ForegroundToBackgroundTransformer());
+      transformers.add(new RotateDownTransformer());
+      transformers.add(new RotateUpTransformer());
+      transformers.add(new ScaleInOutTransformer());
+      transformers.add(new StackTransformer());
+      transformers.add(new TabletTransformer());
+      transformers.add(new ZoomInTransformer());
+      transformers.add(new ZoomOutSlideTransformer());
+      transformers.add(new ZoomOutTranformer());
     }
 
     /**
      * Each call picks on its own, so the same transformer can come back twice in a row.
      */
-    public static ViewPager.g getRandomTransformer() {
+    public static ViewPager.PageTransformer getRandomTransformer() {
       return transformers.get(new Random().nextInt(16));
     }
 

@@ -58,12 +58,12 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.Diar
         // Animation runs before the data is set; it depends only on the position.
         animateItem(holder.itemView, position);
         holder.titleView.setText(holder.diary.title);
-        holder.moodView.setText(AppUtils.getFeeling(context, holder.diary.feeling).name);
+        holder.moodView.setText(AppUtils.getFeeling(context, holder.diary.feeling).label);
         holder.contentView.setText(holder.diary.content);
-        holder.moodIcon.setImageDrawable(context.getResources().getDrawable(AppUtils.getFeeling(context, holder.diary.feeling).icon));
+        holder.moodIcon.setImageDrawable(context.getResources().getDrawable(AppUtils.getFeeling(context, holder.diary.feeling).iconRes));
         // The timestamp is passed as a string and shown as hour:minute, then day/month/year.
         holder.dateView.setText(context.getResources().getString(R.string.title_write_diary_at) + ": " +
-                AppUtils.formatTimestamp(String.valueOf(holder.diary.timestamp), "HH:mm dd/MM/yyyy", new SimpleDateFormat("HH:mm dd/MM/yyyy")));
+                AppUtils.formatTimestamp(String.valueOf(holder.diary.timeSecond), "HH:mm dd/MM/yyyy", new SimpleDateFormat("HH:mm dd/MM/yyyy")));
         holder.itemView.setOnClickListener(new DiaryClickListener(holder));
         holder.itemView.setOnLongClickListener(new DiaryLongClickListener(holder));
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.demo.demosecretdiary.crosswall.photo.pick.util.FileUriBuilder;
 import com.demo.demosecretdiary.db.model.Photo;
 import com.personaldiary.secretediarywithpasscode.R;
@@ -102,13 +102,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             // The current drawable is passed along, and a fallback drawable is given for failed
             // loads.
-            e_2.b(context)
-                    .a(FileUriBuilder.toUri(path, "file"))
-                    .a()
-                    .a(photoView.getDrawable())
-                    .a(0.3f)
-                    .b(R.drawable.default_error)
-                    .a(photoView);
+            Glide.with(context)
+                    .load(FileUriBuilder.build(path, "file"))
+                    .centerCrop()
+                    .placeholder(photoView.getDrawable())
+                    .thumbnail(0.3f)
+                    .error(R.drawable.default_error)
+                    .into(photoView);
         }
     }
 

@@ -41,6 +41,6 @@ public class SelectedDaysDecorator implements DayViewDecorator {
         Drawable drawable = context.getResources().getDrawable(R.drawable.ic_my_selector);
         // MULTIPLY tints the selector with the primary color.
         drawable.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY));
-        view.a(drawable);
+        view.setBackgroundDrawable(drawable);
     }
 }

@@ -42,8 +42,8 @@ public class SecretDiaryFragment extends Fragment implements DiaryListView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             columnCount = getArguments().getInt("column-count");
         }
@@ -78,15 +78,25 @@ public class SecretDiaryFragment extends Fragment implements DiaryListView {
     }
 
     @Override
-    public void e() {
-        super.e();
-        org.a.a.c.a().a(this);
+    public void onStart() {
+        super.onStart();
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void f() {
-        super.f();
-        org.a.a.c.a().b(this);
+    public void onStop() {
+        super.onStop();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A saved, edited or deleted diary reloads this date's list. The editor's post is sticky, so it
+     * also arrives when this fragment starts again after the editor closes.
+     */
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
+    public void onDiaryChanged(Diary diary) {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(diary);
+        presenter.loadDiaries(getActivity().getIntent().getLongExtra("date", 0));
     }
 
     @Override
@@ -102,8 +112,8 @@ public class SecretDiaryFragment extends Fragment implements DiaryListView {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -39,12 +39,12 @@ public class SecretWallpaperFragment extends Fragment implements WallpaperListVi
         // Set the adapter
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         if (recyclerView instanceof RecyclerView) {
-            adapter = new WallpaperAdapter(k(), new ArrayList<WallpaperItem>(), listener);
-            recyclerView.setLayoutManager(new GridLayoutManager(k(), columnCount));
+            adapter = new WallpaperAdapter(getContext(), new ArrayList<WallpaperItem>(), listener);
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
             recyclerView.setAdapter(adapter);
         }
 
-        presenter = new WallpaperListPresenter(k(), this);
+        presenter = new WallpaperListPresenter(getContext(), this);
         presenter.loadWallpapers();
 
         return view;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.personaldiary.secretediarywithpasscode.R;
 
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
         holder.item = items.get(position);
 
-        t
-                .a(context)
-                .a("file:///android_asset/wallpaper/" + holder.item.fileName)
-                .a()
-                .a(holder.imageView);
+        Picasso
+                .with(context)
+                .load("file:///android_asset/wallpaper/" + holder.item.fileName)
+                .fit()
+                .into(holder.imageView);
 
         holder.itemView.setOnClickListener(new ItemClickListener(position, holder));
     }
@@ -54,7 +54,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
     public void setItems(ArrayList<WallpaperItem> items) {
         if (items != null) {
             this.items = items;
-            e();
+            notifyDataSetChanged();
         }
     }
 

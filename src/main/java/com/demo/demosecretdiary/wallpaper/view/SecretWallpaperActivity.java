@@ -2,7 +2,7 @@ package com.demo.demosecretdiary.wallpaper.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -21,15 +21,15 @@ import com.demo.demosecretdiary.wallpaper.model.WallpaperFile;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.imagefetch.core.ImageFetcher;
-import com.imageloader.core.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
 import com.personaldiary.secretediarywithpasscode.R;
 
 import java.util.ArrayList;
 
-import org.events.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-public class SecretWallpaperActivity extends e implements SecretWallpaperFragment.OnWallpaperInteractionListener {
+public class SecretWallpaperActivity extends AppCompatActivity implements SecretWallpaperFragment.OnWallpaperInteractionListener {
     ImageView backgroundView;
     RelativeLayout adContainer;
     ArrayList<String> selectedPaths = new ArrayList<>();
@@ -123,17 +123,17 @@ public class SecretWallpaperActivity extends e implements SecretWallpaperFragmen
      */
     private void loadBackground() {
         if (PrefsManager.getInstance(this).loadSettings().wallpaper.contains("storage")) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(FileUriBuilder.build(PrefsManager.getInstance(this).loadSettings().wallpaper, "file"))
-                    .applyDefaults()
-                    .scale(0.3f)
+                    .centerCrop()
+                    .thumbnail(0.3f)
                     .into(backgroundView);
 
         } else {
 
-            ImageFetcher.with(getBaseContext())
+            Picasso.with(getBaseContext())
                     .load("file:///android_asset/wallpaper/" + PrefsManager.getInstance(this).loadSettings().wallpaper)
-                    .applyDefaults()
+                    .fit()
                     .into(backgroundView);
         }
 
@@ -141,8 +141,8 @@ public class SecretWallpaperActivity extends e implements SecretWallpaperFragmen
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SecretWallpaperActivity extends e implements SecretWallpaperFragmen
         ThemeSettings settings = PrefsManager.getInstance(this).loadSettings();
         settings.wallpaper = wallpaperItem.fileName;
         PrefsManager.getInstance(this).saveSettings(settings);
-        EventDispatcher.getDefault().post(new WallpaperFile("msg"));
+        EventBus.getDefault().post(new WallpaperFile("msg"));
 
         onBackPressed();
     }
@@ -236,7 +236,7 @@ public class SecretWallpaperActivity extends e implements SecretWallpaperFragmen
             ThemeSettings settings = PrefsManager.getInstance(this).loadSettings();
             settings.wallpaper = selectedPaths.get(0);
             PrefsManager.getInstance(this).saveSettings(settings);
-            EventDispatcher.getDefault().post(new WallpaperFile("msg"));
+            EventBus.getDefault().post(new WallpaperFile("msg"));
 
             onBackPressed();
         }

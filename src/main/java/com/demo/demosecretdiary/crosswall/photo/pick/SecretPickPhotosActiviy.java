@@ -288,7 +288,7 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
             photoAdapter.clear();
             photoAdapter.setPhotos(photoFolder.getPhotos());
             categoryButton.setText(photoFolder.getName());
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             folderPopup.dismiss();
         }
     }

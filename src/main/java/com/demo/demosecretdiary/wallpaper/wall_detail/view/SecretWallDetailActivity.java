@@ -2,10 +2,10 @@ package com.demo.demosecretdiary.wallpaper.wall_detail.view;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -20,7 +20,7 @@ import com.personaldiary.secretediarywithpasscode.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SecretWallDetailActivity extends e implements WallPhotoFragment.FragmentInteractionListener {
+public class SecretWallDetailActivity extends AppCompatActivity implements WallPhotoFragment.FragmentInteractionListener {
 
     /**
      * The value is static, so the last created instance sets it for all of them. It comes from the
@@ -46,8 +46,8 @@ public class SecretWallDetailActivity extends e implements WallPhotoFragment.Fra
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_wall_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adContainer = (RelativeLayout) findViewById(R.id.viewAds);
 
@@ -61,7 +61,7 @@ public class SecretWallDetailActivity extends e implements WallPhotoFragment.Fra
                     new PhotoListTypeToken().getType());
         }
 
-        pagerAdapter = new PhotoPagerAdapter(f());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(startPosition);
         // A random transformer is chosen on each creation, so page animations can differ between
@@ -83,9 +83,9 @@ public class SecretWallDetailActivity extends e implements WallPhotoFragment.Fra
         return super.onOptionsItemSelected(item);
     }
 
-    private class PhotoPagerAdapter extends android.support.v4.app.p {
+    private class PhotoPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-        public PhotoPagerAdapter(m fm) {
+        public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -94,12 +94,12 @@ public class SecretWallDetailActivity extends e implements WallPhotoFragment.Fra
          * of photos.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return WallPhotoFragment.newInstance((photos.get(position)).path);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.demo.demosecretdiary.crosswall.photo.pick.util.FileUriBuilder;
-import com.imageloader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.personaldiary.secretediarywithpasscode.R;
 
 public class WallPhotoFragment extends Fragment {
@@ -30,16 +30,16 @@ public class WallPhotoFragment extends Fragment {
         WallPhotoFragment fragment = new WallPhotoFragment();
         Bundle args = new Bundle();
         args.putString("param1", pathStr);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, photoPath stays an empty string.
-        if (i() != null) {
-            photoPath = i().getString("param1");
+        if (getArguments() != null) {
+            photoPath = getArguments().getString("param1");
         }
     }
 
@@ -51,10 +51,10 @@ public class WallPhotoFragment extends Fragment {
         photoView = (ImageView) contentView.findViewById(R.id.iv);
 
         // The path is treated as a local file and loaded at 0.3 scale.
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(FileUriBuilder.build(photoPath, "file"))
-                .applyDefaults()
-                .scale(0.3f)
+                .centerCrop()
+                .thumbnail(0.3f)
                 .into(photoView);
 
         return contentView;
@@ -74,8 +74,8 @@ public class WallPhotoFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the reference keeps the fragment from holding on to the host activity.
         listener = null;
     }

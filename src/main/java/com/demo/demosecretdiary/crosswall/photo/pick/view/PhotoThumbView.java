@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.demo.demosecretdiary.crosswall.photo.pick.PhotoPickConfig;
 import com.demo.demosecretdiary.crosswall.photo.pick.util.FileUriBuilder;
 import com.personaldiary.secretediarywithpasscode.R;
@@ -37,12 +37,12 @@ public class PhotoThumbView extends RelativeLayout {
 
     public void bindPhoto(String photoPath, int position) {
         // load thumbnail: placeholder, 0.3 thumbnail scale, error image
-        e_2.b(getContext())
-                .a(FileUriBuilder.build(photoPath, "file"))
-                .a(R.drawable.default_error)
-                .a(0.3F)
-                .b(R.drawable.default_error)
-                .a(thumbnailView);
+        Glide.with(getContext())
+                .load(FileUriBuilder.build(photoPath, "file"))
+                .placeholder(R.drawable.default_error)
+                .thumbnail(0.3F)
+                .error(R.drawable.default_error)
+                .into(thumbnailView);
 
         // Selection comes from the shared PhotoPickConfig.selectedPosition. The else branch hides
         // the mark again when a view is rebound to a different position.
