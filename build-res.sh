@@ -15,7 +15,7 @@ for aar in target/aars/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     case "$name" in
-        monitor-*|espresso-idling-resource-*) classes=target/test-classes ;;
+        *.monitor-*|*.espresso-idling-resource-*) classes=target/test-classes ;;
         *) classes=target/classes ;;
     esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
