@@ -150,7 +150,9 @@ public class SecretMainActivity extends AppCompatActivity implements SecretDiary
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.action_wallpaper) {
+        if (id == R.id.action_write) {
+            startActivity(new Intent(this, SecretAddDiaryActivity.class).putExtra("date", getIntent().getLongExtra("date", 0)));
+        } else if (id == R.id.action_wallpaper) {
             startActivity(new Intent(this, SecretWallpaperActivity.class));
         } else if (id == R.id.action_change_pin) {
             startActivity(new Intent(this, SecretPassCodeActivity.class).putExtra("action_pass_code", 2));
