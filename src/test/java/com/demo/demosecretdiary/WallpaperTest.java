@@ -3,6 +3,7 @@ package com.demo.demosecretdiary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,21 @@ public class WallpaperTest extends AppTest {
             assertEquals(page, pager.getCurrentItem());
             Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, page);
             assertEquals(PHOTOS[page], shown.getArguments().getString("param1"));
+        }
+    }
+
+    @Test
+    public void crashesAreHandedOnToTheEarlierHandler() {
+        final Throwable[] handedOn = new Throwable[1];
+        Thread.UncaughtExceptionHandler earlier = (thread, error) -> handedOn[0] = error;
+        Thread.setDefaultUncaughtExceptionHandler(earlier);
+        try {
+            openWallpapers(setUpPin("1234"));
+            RuntimeException crash = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertSame(crash, handedOn[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
         }
     }
 }
