@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -12,12 +13,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.demo.demosecretdiary.db.helper.DiaryDatabaseHelper;
 import com.demo.demosecretdiary.detail.view.SecretAddDiaryActivity;
 import com.demo.demosecretdiary.main.view.SecretMainActivity;
 import com.personaldiary.secretediarywithpasscode.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeTest extends AppTest {
@@ -87,5 +90,20 @@ public class HomeTest extends AppTest {
         offer.performClick();
         SecretAddDiaryActivity editor = next(main, SecretAddDiaryActivity.class);
         assertEquals(empty.getDate().getTime(), editor.getIntent().getLongExtra("date", 0));
+    }
+
+    /** An app update that raises the database version keeps the diaries' photos. */
+    @Test
+    public void aDatabaseUpgradeKeepsThePhotos() {
+        insertDiary(CalendarDay.today(), "Morning", 9, "/storage/emulated/0/a.jpg");
+        DiaryDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).close();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("DiaryLover.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.setVersion(db.getVersion() - 1);
+        db.close();
+
+        RecyclerView list = diaryList(setUpPin("1234"));
+        assertEquals("Morning", text(list.getChildAt(0), R.id.tvTitle));
+        assertEquals(1, ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -162,5 +163,21 @@ public class PickerTest extends AppTest {
         cells.get(0).performClick();
         cells.get(9).performClick();
         assertEquals(Arrays.asList(ten).subList(1, 10), finish(picker));
+    }
+
+    /** A permission request that is cancelled brings empty results; the picker waits for the next. */
+    @Test
+    public void aCancelledPermissionRequestLeavesThePickerOpen() {
+        SecretAddDiaryActivity editor = openEditor(A);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SecretPickPhotosActiviy picker = addPhoto(editor);
+        assertEquals(0, cells(picker).size());
+
+        picker.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(picker.isFinishing());
+
+        picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, cells(picker).size());
     }
 }

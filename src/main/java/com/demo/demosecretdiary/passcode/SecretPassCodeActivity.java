@@ -145,7 +145,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
         @Override public void a(String pin) {
             if (pin.length() == 4) {
                 if (pin.equals(PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings().customFontPath)) {
-                    startActivity(new Intent(SecretPassCodeActivity.this, SecretMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    startActivity(new Intent(SecretPassCodeActivity.this, SecretMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     finish();
                 } else {
                     passCodeView.setError(true);

@@ -56,10 +56,17 @@ public class ZipCompressor {
                 while ((count = origin.read(data, 0, 80000)) != -1) {
                     out.write(data, 0, count);
                 }
-                origin.close();
 
             } catch (Exception e) {
                 // files that cannot be added are skipped
+            } finally {
+                try {
+                    if (origin != null) {
+                        origin.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         try {

@@ -24,10 +24,12 @@ public class ZipExtractor {
         createDirectory("");
     }
 
-    public void extract() {
-        try {
-            ZipInputStream zis =
-                    new ZipInputStream(new FileInputStream(zipPath));
+    /**
+     * Returns false when the extraction failed, so that what was written may be incomplete.
+     */
+    public boolean extract() {
+        try (ZipInputStream zis =
+                     new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry ze;
 
             while ((ze = zis.getNextEntry()) != null) {
@@ -46,19 +48,20 @@ public class ZipExtractor {
                 } else {
                     // Parent folders are not created here. A file whose folder no earlier
                     // directory entry made throws and ends the whole extraction.
-                    FileOutputStream fout = new FileOutputStream(target);
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, len);
+                    try (FileOutputStream fout = new FileOutputStream(target)) {
+                        byte[] buffer = new byte[8192];
+                        int len;
+                        while ((len = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, len);
+                        }
                     }
-                    fout.close();
                     zis.closeEntry();
                 }
             }
-            zis.close();
+            return true;
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+            return false;
         }
     }
 

@@ -60,9 +60,8 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // An upgrade drops only tbl_Photo. tbl_Diary is created with if not exists, so diary rows
-        // survive a version change but all photo rows are lost.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS tbl_Photo");
+        // Both tables are created with if not exists, so diary and photo rows survive a version
+        // change.
         onCreate(sqLiteDatabase);
     }
 
@@ -77,6 +76,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                 list.add(CalendarDay.from(new Date(c.getLong(0))));
             }
         }
+        c.close();
         return list;
     }
 
@@ -114,10 +114,12 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                             diary.photos.add(photo);
                         }
                     }
+                    c2.close();
                 }
                 list.add(diary);
             }
         }
+        c.close();
 
         return list;
     }
@@ -153,8 +155,10 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                         diary.photos.add(photo);
                     }
                 }
+                c2.close();
             }
         }
+        c.close();
         return diary;
     }
 
@@ -184,7 +188,9 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                     diary.photos.add(new Photo(c2.getLong(0), c2.getLong(1), c2.getString(2)));
                 }
             }
+            c2.close();
         }
+        c.close();
         return diary;
     }
 
@@ -317,12 +323,14 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                             listPhotos.add(photo);
                         }
                     }
+                    c2.close();
                 }
 
                 diary.setPhotos(listPhotos);
                 listDiaries.add(diary);
             }
         }
+        c.close();
         DiaryList diaryList = new DiaryList();
         diaryList.setEntries(listDiaries);
 
@@ -366,6 +374,7 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
             }
+            c.close();
         } catch (Exception e) {
             Log.i("Exceiption", "");
             e.printStackTrace();

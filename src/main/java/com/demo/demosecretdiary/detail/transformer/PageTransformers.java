@@ -55,7 +55,7 @@ public class PageTransformers {
      * Each call picks on its own, so the same transformer can come back twice in a row.
      */
     public static ViewPager.PageTransformer getRandomTransformer() {
-      return transformers.get(new Random().nextInt(16));
+      return transformers.get(new Random().nextInt(transformers.size()));
     }
 
 }

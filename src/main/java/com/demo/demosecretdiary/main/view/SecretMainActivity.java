@@ -199,7 +199,10 @@ public class SecretMainActivity extends AppCompatActivity implements SecretDiary
         File restoreDir = new File(getCacheDir(), "restore");
         File json = new File(restoreDir, BACKUP_JSON);
         json.delete();
-        new ZipExtractor(new File(backupDir(), BACKUP_ZIP).getPath(), restoreDir.getPath() + "/").extract();
+        if (!new ZipExtractor(new File(backupDir(), BACKUP_ZIP).getPath(), restoreDir.getPath() + "/").extract()) {
+            ToastUtils.show(this, getString(R.string.title_restore_failed));
+            return;
+        }
         try (FileReader reader = new FileReader(json)) {
             DiaryList diaryList = new Gson().fromJson(reader, DiaryList.class);
             for (DiaryEntry entry : diaryList.getEntries()) {

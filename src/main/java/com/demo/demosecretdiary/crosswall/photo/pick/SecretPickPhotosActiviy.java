@@ -207,9 +207,12 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only one permission is requested, so index 0 holds its result. A denial that may still
-        // show a rationale does nothing and leaves the grid empty. One with no rationale goes to
-        // onPermissionDenied.
+        // Only one permission is requested, so index 0 holds its result. An interrupted request
+        // brings no result and, like a denial that may still show a rationale, does nothing and
+        // leaves the grid empty. A denial with no rationale goes to onPermissionDenied.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             photoLoader.load(cursorLoader, pickBundle);
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
