@@ -96,9 +96,7 @@ public class HomeTest extends AppTest {
     @Test
     public void aDatabaseUpgradeKeepsThePhotos() {
         insertDiary(CalendarDay.today(), "Morning", 9, "/storage/emulated/0/a.jpg");
-        DiaryDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).close();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("DiaryLover.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase db = DiaryDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         db.setVersion(db.getVersion() - 1);
         db.close();
 
