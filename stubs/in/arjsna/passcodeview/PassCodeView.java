@@ -21,8 +21,8 @@ import java.util.List;
 public class PassCodeView extends LinearLayout {
 
     /** Told the text typed so far after every key press. */
-    public interface a_2 {
-        void a(String text);
+    public interface TextChangeListener {
+        void onTextChanged(String text);
     }
 
     private static final int LENGTH = 4;
@@ -34,7 +34,7 @@ public class PassCodeView extends LinearLayout {
     private final StringBuilder text = new StringBuilder();
     private final List<Button> keys = new ArrayList<>();
     private TextView row;
-    private a_2 listener;
+    private TextChangeListener listener;
     private boolean error;
 
     public PassCodeView(Context context) {
@@ -47,12 +47,12 @@ public class PassCodeView extends LinearLayout {
         build();
     }
 
-    public void setOnTextChangeListener(a_2 listener) {
+    public void setOnTextChangeListener(TextChangeListener listener) {
         this.listener = listener;
     }
 
     /** Clears the typed text. */
-    public void a() {
+    public void reset() {
         text.setLength(0);
         updateRow();
     }
@@ -143,7 +143,7 @@ public class PassCodeView extends LinearLayout {
         }
         updateRow();
         if (listener != null) {
-            listener.a(text.toString());
+            listener.onTextChanged(text.toString());
         }
     }
 

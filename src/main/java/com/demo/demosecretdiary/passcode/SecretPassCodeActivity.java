@@ -141,8 +141,8 @@ public class SecretPassCodeActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    class PinUnlockListener implements PassCodeView.a_2 {
-        @Override public void a(String pin) {
+    class PinUnlockListener implements PassCodeView.TextChangeListener {
+        @Override public void onTextChanged(String pin) {
             if (pin.length() == 4) {
                 if (pin.equals(PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings().customFontPath)) {
                     startActivity(new Intent(SecretPassCodeActivity.this, SecretMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -154,14 +154,14 @@ public class SecretPassCodeActivity extends AppCompatActivity {
         }
     }
 
-    class PinSetupListener implements PassCodeView.a_2 {
-        @Override public void a(String pin) {
+    class PinSetupListener implements PassCodeView.TextChangeListener {
+        @Override public void onTextChanged(String pin) {
             if (pin.length() == 4) {
                 if (!firstPinEntered) {
                     promptView.setText(getResources().getText(R.string.title_enter_repeart_passcode));
                     firstPin = pin;
                     firstPinEntered = true;
-                    passCodeView.a();
+                    passCodeView.reset();
                 } else if (firstPinEntered) {
                     if (pin.equals(firstPin)) {
                         ThemeSettings settings = PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings();
@@ -174,7 +174,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
 
                     } else {
                         firstPinEntered = false;
-                        passCodeView.a();
+                        passCodeView.reset();
                         promptView.setText(getResources().getText(R.string.title_enter_passcode_fail));
                     }
                 }
@@ -182,14 +182,14 @@ public class SecretPassCodeActivity extends AppCompatActivity {
         }
     }
 
-    class PinResetListener implements PassCodeView.a_2 {
-        @Override public void a(String pin) {
+    class PinResetListener implements PassCodeView.TextChangeListener {
+        @Override public void onTextChanged(String pin) {
             if (pin.length() == 4) {
                 if (!firstPinEntered) {
                     promptView.setText(getResources().getText(R.string.title_enter_repeart_passcode));
                     firstPin = pin;
                     firstPinEntered = true;
-                    passCodeView.a();
+                    passCodeView.reset();
                 } else if (firstPinEntered) {
                     if (pin.equals(firstPin)) {
 
@@ -213,7 +213,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
                         finish();
                     } else {
                         firstPinEntered = false;
-                        passCodeView.a();
+                        passCodeView.reset();
                         promptView.setText(getResources().getText(R.string.title_enter_passcode_fail));
                     }
                 }
@@ -221,10 +221,10 @@ public class SecretPassCodeActivity extends AppCompatActivity {
         }
     }
 
-    class PinChangeListener implements PassCodeView.a_2
+    class PinChangeListener implements PassCodeView.TextChangeListener
     {
         @Override
-        public void a(String pin) {
+        public void onTextChanged(String pin) {
             ThemeSettings settings = PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings();
             if (pin.length() == 4)
             {
@@ -235,13 +235,13 @@ public class SecretPassCodeActivity extends AppCompatActivity {
                     {
                         //old pin matched
                         promptView.setText(getResources().getText(R.string.title_enter_passcode));
-                        passCodeView.a();
+                        passCodeView.reset();
                         pinStep = 1;
                     } else
                     {
                         //wrong pin entered
                         pinStep = 0;
-                        passCodeView.a();
+                        passCodeView.reset();
                         promptView.setText("Enter true old pin");
                     }
                 }
@@ -249,7 +249,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
                     //step 2 ----> New pin.
                     promptView.setText(getResources().getText(R.string.title_enter_repeart_passcode));
                     firstPin = pin;
-                    passCodeView.a();
+                    passCodeView.reset();
                     pinStep = 3;
                 }
                 else if (pinStep == 3)
@@ -263,7 +263,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
                         pinStep = 0;
                     } else
                     {
-                        passCodeView.a();
+                        passCodeView.reset();
                         promptView.setText(getResources().getText(R.string.title_enter_passcode_fail));
                         pinStep = 3;
                     }
