@@ -144,7 +144,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
     class PinUnlockListener implements PassCodeView.TextChangeListener {
         @Override public void onTextChanged(String pin) {
             if (pin.length() == 4) {
-                if (pin.equals(PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings().customFontPath)) {
+                if (pin.equals(PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings().pin)) {
                     startActivity(new Intent(SecretPassCodeActivity.this, SecretMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     finish();
                 } else {
@@ -165,7 +165,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
                 } else if (firstPinEntered) {
                     if (pin.equals(firstPin)) {
                         ThemeSettings settings = PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings();
-                        settings.customFontPath = firstPin;
+                        settings.pin = firstPin;
                         PrefsManager.getInstance(SecretPassCodeActivity.this).saveSettings(settings);
                         finish();
                         SharedPreferences.Editor edit = prefs.edit();
@@ -195,7 +195,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
 
 
                         ThemeSettings settings = PrefsManager.getInstance(SecretPassCodeActivity.this).loadSettings();
-                        settings.customFontPath = firstPin;
+                        settings.pin = firstPin;
                         PrefsManager.getInstance(SecretPassCodeActivity.this).saveSettings(settings);
 
                         SharedPreferences.Editor edit = prefs.edit();
@@ -231,7 +231,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
                 if (pinStep == 0)
                 {
                     //step 1 ----> old pin
-                    if (settings.customFontPath.equals(pin))
+                    if (settings.pin.equals(pin))
                     {
                         //old pin matched
                         promptView.setText(getResources().getText(R.string.title_enter_passcode));
@@ -257,7 +257,7 @@ public class SecretPassCodeActivity extends AppCompatActivity {
                     //step 3 ------> repeat new pin
                     if (pin.equals(firstPin))
                     {
-                        settings.customFontPath = firstPin;
+                        settings.pin = firstPin;
                         PrefsManager.getInstance(SecretPassCodeActivity.this).saveSettings(settings);
                         finish();
                         pinStep = 0;
