@@ -12,7 +12,7 @@ public class DiaryList {
      */
     @SerializedName("dairy")
     @Expose
-    private List<DiaryEntry> dairy = null;
+    private List<DiaryEntry> diaries = null;
 
     /**
      * No args constructor for use in serialization
@@ -22,11 +22,11 @@ public class DiaryList {
 
 
     public List<DiaryEntry> getEntries() {
-        return dairy;
+        return diaries;
     }
 
     public void setEntries(List<DiaryEntry> diaries) {
-        this.dairy = diaries;
+        this.diaries = diaries;
     }
 
 }
