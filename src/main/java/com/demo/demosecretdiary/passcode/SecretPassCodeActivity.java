@@ -51,9 +51,9 @@ public class SecretPassCodeActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        backgroundView = (ImageView)findViewById(R.id.ivBG);
-        passCodeView = (PassCodeView)findViewById(R.id.pass_code_view);
-        promptView = (TextView)findViewById(R.id.promptview);
+        backgroundView = findViewById(R.id.ivBG);
+        passCodeView = findViewById(R.id.pass_code_view);
+        promptView = findViewById(R.id.promptview);
 
         if(SecretSplashActivity.instance!=null){
             SecretSplashActivity.instance.finish();

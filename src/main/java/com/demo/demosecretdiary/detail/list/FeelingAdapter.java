@@ -86,8 +86,8 @@ public class FeelingAdapter extends RecyclerView.Adapter {
     public FeelingHolder (View view) {
       super(view);
       itemView = view;
-      iconView = (ImageView) view.findViewById(R.id.ivIcon);
-      labelView = (TextView) view.findViewById(R.id.tvName);
+      iconView = view.findViewById(R.id.ivIcon);
+      labelView = view.findViewById(R.id.tvName);
       setupLayout(itemView);
     }
   }

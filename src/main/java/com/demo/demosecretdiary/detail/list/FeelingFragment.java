@@ -55,7 +55,7 @@ public class FeelingFragment extends DialogFragment {
                             Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_feeling_list, container, false);
 
-    recyclerView = (RecyclerView) view.findViewById(R.id.list);
+    recyclerView = view.findViewById(R.id.list);
 
     // The adapter keeps the listener passed here, so it must already be set by attach before the
     // view is built.

@@ -121,8 +121,8 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     public PhotoHolder(View view) {
       super(view);
-      imageView = (ImageView) view.findViewById(R.id.imageView);
-      removeView = (ImageView) view.findViewById(R.id.ivRemove);
+      imageView = view.findViewById(R.id.imageView);
+      removeView = view.findViewById(R.id.ivRemove);
     }
 
     @SuppressLint("NewApi")

@@ -125,14 +125,14 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.Diar
             this.view = view;
             // Font is applied once, when the holder is created, not on each bind.
             applyTheme(view);
-            photoList = (RecyclerView) this.view.findViewById(R.id.recyclerview);
+            photoList = this.view.findViewById(R.id.recyclerview);
             // Photos scroll sideways in a single row inside each diary item.
             photoList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            moodIcon = (ImageView) this.view.findViewById(R.id.ivFeeling);
-            contentView = (TextView) this.view.findViewById(R.id.tvContent);
-            dateView = (TextView) this.view.findViewById(R.id.tvDate);
-            moodView = (TextView) this.view.findViewById(R.id.tvFeeling);
-            titleView = (TextView) this.view.findViewById(R.id.tvTitle);
+            moodIcon = this.view.findViewById(R.id.ivFeeling);
+            contentView = this.view.findViewById(R.id.tvContent);
+            dateView = this.view.findViewById(R.id.tvDate);
+            moodView = this.view.findViewById(R.id.tvFeeling);
+            titleView = this.view.findViewById(R.id.tvTitle);
         }
 
     }

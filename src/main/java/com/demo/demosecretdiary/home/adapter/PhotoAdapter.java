@@ -93,8 +93,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
         public PhotoViewHolder(View view) {
             super(view);
-            photoView = (ImageView) view.findViewById(R.id.imageView);
-            removeView = (ImageView) view.findViewById(R.id.ivRemove);
+            photoView = view.findViewById(R.id.imageView);
+            removeView = view.findViewById(R.id.ivRemove);
         }
 
         @SuppressLint("NewApi")

@@ -52,8 +52,8 @@ public class SecretDiaryFragment extends Fragment implements DiaryListView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_diary_list, container, false);
-        list = (RecyclerView) view.findViewById(R.id.list);
-        emptyView = (TextView) view.findViewById(R.id.tvDiaryEmpty);
+        list = view.findViewById(R.id.list);
+        emptyView = view.findViewById(R.id.tvDiaryEmpty);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -61,10 +61,10 @@ public class SecretMainActivity extends AppCompatActivity implements SecretDiary
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        backgroundView = (ImageView) findViewById(R.id.ivBG);
-        calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
+        backgroundView = findViewById(R.id.ivBG);
+        calendarView = findViewById(R.id.calendarView);
 
         // No PIN is set yet: ask for a new one first; back from there goes to the home screen.
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("isFirstTimepass", true)) {

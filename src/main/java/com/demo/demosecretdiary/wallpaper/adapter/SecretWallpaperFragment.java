@@ -37,7 +37,7 @@ public class SecretWallpaperFragment extends Fragment implements WallpaperListVi
         View view = inflater.inflate(R.layout.fragment_wallpaper_list, container, false);
 
         // Set the adapter
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         if (recyclerView instanceof RecyclerView) {
             adapter = new WallpaperAdapter(getContext(), new ArrayList<WallpaperItem>(), listener);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));

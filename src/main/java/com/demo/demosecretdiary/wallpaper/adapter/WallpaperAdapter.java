@@ -72,7 +72,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
         public WallpaperViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            imageView = (ImageView) this.itemView.findViewById(R.id.imageView);
+            imageView = this.itemView.findViewById(R.id.imageView);
 
         }
     }

@@ -47,8 +47,8 @@ public class SecretWallpaperActivity extends AppCompatActivity implements Secret
         setupToolbar();
 
         showInterstitialAd();
-        backgroundView = (ImageView) findViewById(R.id.ivBG);
-        adContainer = (RelativeLayout) findViewById(R.id.viewAds);
+        backgroundView = findViewById(R.id.ivBG);
+        adContainer = findViewById(R.id.viewAds);
         loadBackground();
         applyTheme();
     }
@@ -140,7 +140,7 @@ public class SecretWallpaperActivity extends AppCompatActivity implements Secret
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

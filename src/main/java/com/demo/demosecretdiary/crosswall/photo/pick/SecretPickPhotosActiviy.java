@@ -151,9 +151,9 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
     }
 
     private void setupViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        categoryButton = (TextView) findViewById(R.id.btn_category);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerview);
+        categoryButton = findViewById(R.id.btn_category);
         footerView = findViewById(R.id.photo_footer);
 
         // toolbarColor is a color resource id, not a color value, because it goes to

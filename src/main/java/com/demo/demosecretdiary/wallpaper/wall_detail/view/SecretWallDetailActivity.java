@@ -45,19 +45,19 @@ public class SecretWallDetailActivity extends AppCompatActivity implements WallP
         super.onCreate(savedInstanceState);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_wall_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        adContainer = (RelativeLayout) findViewById(R.id.viewAds);
+        adContainer = findViewById(R.id.viewAds);
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // The photos arrive as JSON in the "url" extra. The start page defaults to 0 when "pos" is
         // absent.
         if (getIntent() != null) {
             startPosition = getIntent().getIntExtra("pos", 0);
             pageCount = getIntent().getIntExtra("num_page", 0);
-            photos = (ArrayList<Photo>) new Gson().fromJson(getIntent().getStringExtra("url"),
+            photos = new Gson().fromJson(getIntent().getStringExtra("url"),
                     new PhotoListTypeToken().getType());
         }
 

@@ -48,7 +48,7 @@ public class WallPhotoFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View contentView = inflater.inflate(R.layout.fragment_screen_slide_page, container, false);
-        photoView = (ImageView) contentView.findViewById(R.id.iv);
+        photoView = contentView.findViewById(R.id.iv);
 
         // The path is treated as a local file and loaded at 0.3 scale.
         Glide.with(this)

@@ -30,9 +30,9 @@ public class PhotoThumbView extends RelativeLayout {
         // Inflating with this view as the parent attaches the layout to it, so root is this view
         // itself.
         View root = inflate(context, R.layout.item_pickphoto_view, this);
-        thumbnailView = (ImageView) root.findViewById(R.id.photo_thumbview);
-        selectedMarkView = (ImageView) root.findViewById(R.id.photo_thumbview_selected);
-        positionView = (TextView) root.findViewById(R.id.photo_thumbview_position);
+        thumbnailView = root.findViewById(R.id.photo_thumbview);
+        selectedMarkView = root.findViewById(R.id.photo_thumbview_selected);
+        positionView = root.findViewById(R.id.photo_thumbview_position);
     }
 
     public void bindPhoto(String photoPath, int position) {
