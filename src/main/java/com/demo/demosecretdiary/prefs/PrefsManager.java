@@ -39,8 +39,7 @@ public class PrefsManager {
     public ThemeSettings loadSettings() {
         // A missing value, "" or the text "null" all give default settings.
         if (AppUtils.isEmpty(StorageHelper.getInstance().getString(context, storageName, dataKey))) {
-            ThemeSettings themeSettings = new ThemeSettings();
-            return themeSettings;
+            return new ThemeSettings();
         }
         return new Gson().fromJson(StorageHelper.getInstance().getString(context, storageName, dataKey), ThemeSettings.class);
     }

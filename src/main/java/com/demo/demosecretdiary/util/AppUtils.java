@@ -2,6 +2,7 @@ package com.demo.demosecretdiary.util;
 
 import android.content.Context;
 
+import com.demo.demosecretdiary.detail.list.Feeling;
 import com.personaldiary.secretediarywithpasscode.R;
 
 import java.text.ParseException;
@@ -88,13 +89,11 @@ public class AppUtils {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(Long.parseLong(timestamp));
-        String date = formatter.format(c.getTime());
-        return date;
+        return formatter.format(c.getTime());
     }
 
-    public static com.demo.demosecretdiary.detail.list.Feeling getFeeling(Context context, int feel) {
+    public static Feeling getFeeling(Context context, int feel) {
 
-        com.demo.demosecretdiary.detail.list.Feeling feel1 = new com.demo.demosecretdiary.detail.list.Feeling();
         String[] feelArray = context.getResources().getStringArray(R.array.feeling);
         // Order must match R.array.feeling: index n pairs image[n] with feelArray[n].
         int[] image = {R.drawable.anlanh, R.drawable.buon, R.drawable.channan,
@@ -113,11 +112,10 @@ public class AppUtils {
         // Only 0 to 31 map to a feeling. Any other value returns the empty Feeling from its no-arg
         // constructor. R.array.feeling needs at least 32 items.
         if (feel >= 0 && feel < 32) {
-            feel1 = new com.demo.demosecretdiary.detail.list.Feeling(feel, image[feel], feelArray[feel]);
-            return feel1;
+            return new Feeling(feel, image[feel], feelArray[feel]);
 
         }
-        return feel1;
+        return new Feeling();
 
 
     }

@@ -261,33 +261,21 @@ public class DiaryDatabaseHelper extends SQLiteOpenHelper {
     public int deleteDiary(long id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        ContentValues values = new ContentValues();
-
         db.delete("tbl_Diary", "id = ? ", new String[] { Long.toString(id) });
 
-        int delete = db.delete("tbl_Photo", "id_photo = ? ", new String[] { Long.toString(id) });
-
-        return delete;
+        return db.delete("tbl_Photo", "id_photo = ? ", new String[] { Long.toString(id) });
     }
 
     public int deletePhoto(long id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        ContentValues values = new ContentValues();
-
-        int delete = db.delete("tbl_Photo", "id = ? ", new String[] { Long.toString(id) });
-
-        return delete;
+        return db.delete("tbl_Photo", "id = ? ", new String[] { Long.toString(id) });
     }
 
     public int deletePhotosByDiary(long idDiary) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        ContentValues values = new ContentValues();
-
-        int delete = db.delete("tbl_Photo", "id_photo = ? ", new String[] { Long.toString(idDiary) });
-
-        return delete;
+        return db.delete("tbl_Photo", "id_photo = ? ", new String[] { Long.toString(idDiary) });
     }
 
     /**

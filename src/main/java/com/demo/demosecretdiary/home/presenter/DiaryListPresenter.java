@@ -26,9 +26,7 @@ public class DiaryListPresenter {
      */
     public void loadDiaries(long timestamp) {
 
-        ArrayList<Diary> diaries = new ArrayList<>();
-        DiaryDatabaseHelper dbHelper = DiaryDatabaseHelper.getInstance(context);
-        diaries = dbHelper.getDiariesByDate(timestamp);
+        ArrayList<Diary> diaries = DiaryDatabaseHelper.getInstance(context).getDiariesByDate(timestamp);
         // The empty view is toggled before the list is shown.
         if (diaries.size() > 0) {
             view.hideEmptyView();

@@ -11,7 +11,6 @@ public class ViewCapture {
     public static Bitmap captureView(View view) {
         // The returned bitmap is the view's own drawing cache, which stays enabled afterwards.
         view.setDrawingCacheEnabled(true);
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 }

@@ -27,10 +27,7 @@ public class WallpaperListPresenter {
 
         // The upper bound is exclusive, so indexes run from 1 to 43.
         for (int index = 1 ; index < 44 ; index++) {
-
-            WallpaperItem item;
-            item = new WallpaperItem(String.format("wall_%s-min.jpg", index));
-            list.add(item);
+            list.add(new WallpaperItem(String.format("wall_%s-min.jpg", index)));
         }
 
         view.showWallpapers(list);

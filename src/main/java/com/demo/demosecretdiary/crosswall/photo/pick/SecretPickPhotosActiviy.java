@@ -189,8 +189,7 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
     }
 
     public GridLayoutManager createLayoutManager(int spanCount) {
-        GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
-        return layoutManager;
+        return new GridLayoutManager(this, spanCount);
     }
 
     private void loadPhotos() {
