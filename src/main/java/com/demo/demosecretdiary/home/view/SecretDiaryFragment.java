@@ -18,6 +18,9 @@ import com.demo.demosecretdiary.home.adapter.DiaryListAdapter;
 import com.demo.demosecretdiary.home.presenter.DiaryListPresenter;
 import com.personaldiary.secretediarywithpasscode.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 
 /**
@@ -80,22 +83,22 @@ public class SecretDiaryFragment extends Fragment implements DiaryListView {
     @Override
     public void onStart() {
         super.onStart();
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * A saved, edited or deleted diary reloads this date's list. The editor's post is sticky, so it
      * also arrives when this fragment starts again after the editor closes.
      */
-    @org.greenrobot.eventbus.Subscribe(sticky = true)
+    @Subscribe(sticky = true)
     public void onDiaryChanged(Diary diary) {
-        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(diary);
+        EventBus.getDefault().removeStickyEvent(diary);
         presenter.loadDiaries(getActivity().getIntent().getLongExtra("date", 0));
     }
 

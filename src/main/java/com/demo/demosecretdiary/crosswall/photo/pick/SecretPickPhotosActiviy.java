@@ -21,8 +21,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.demo.demosecretdiary.crosswall.photo.pick.adapter.PhotoAdapter;
 import com.demo.demosecretdiary.crosswall.photo.pick.listener.PhotoLoadListener;
+import com.demo.demosecretdiary.crosswall.photo.pick.loader.PhotoLoader;
+import com.demo.demosecretdiary.crosswall.photo.pick.model.PhotoFolder;
+import com.demo.demosecretdiary.crosswall.photo.pick.util.PermissionHelper;
 import com.demo.demosecretdiary.crosswall.photo.pick.util.StatusBarHelper;
+import com.demo.demosecretdiary.crosswall.photo.pick.view.PhotoPickPopup;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -42,13 +47,13 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
     Toolbar toolbar;
     TextView categoryButton;
     View footerView;
-    com.demo.demosecretdiary.crosswall.photo.pick.view.PhotoPickPopup folderPopup;
+    PhotoPickPopup folderPopup;
 
     AdapterView.OnItemClickListener itemClickListener = new ItemClickListener();
 
-    com.demo.demosecretdiary.crosswall.photo.pick.adapter.PhotoAdapter photoAdapter;
+    PhotoAdapter photoAdapter;
 
-    com.demo.demosecretdiary.crosswall.photo.pick.loader.PhotoLoader photoLoader;
+    PhotoLoader photoLoader;
 
 
     private boolean cursorLoader;
@@ -176,11 +181,11 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
 
 
         recyclerView.setLayoutManager(createLayoutManager(spanCount));
-        photoAdapter = new com.demo.demosecretdiary.crosswall.photo.pick.adapter.PhotoAdapter(this, spanCount, maxSize, pickMode, toolbar);
+        photoAdapter = new PhotoAdapter(this, spanCount, maxSize, pickMode, toolbar);
         recyclerView.setAdapter(photoAdapter);
 
 
-        folderPopup = new com.demo.demosecretdiary.crosswall.photo.pick.view.PhotoPickPopup(this);
+        folderPopup = new PhotoPickPopup(this);
         folderPopup.setAnchorView(footerView);
         folderPopup.setOnItemClickListener(itemClickListener);
         categoryButton.setText(getString(R.string.all_photo));
@@ -193,13 +198,13 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
     }
 
     private void loadPhotos() {
-        photoLoader = new com.demo.demosecretdiary.crosswall.photo.pick.loader.PhotoLoader(this, this);
+        photoLoader = new PhotoLoader(this, this);
 
         // Without permission, loading waits for onRequestPermissionsResult.
-        if (com.demo.demosecretdiary.crosswall.photo.pick.util.PermissionHelper.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionHelper.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             photoLoader.load(cursorLoader, pickBundle);
         } else {
-            com.demo.demosecretdiary.crosswall.photo.pick.util.PermissionHelper.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionHelper.requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
     }
 
@@ -215,12 +220,12 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             photoLoader.load(cursorLoader, pickBundle);
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-            com.demo.demosecretdiary.crosswall.photo.pick.util.PermissionHelper.onPermissionDenied(this);
+            PermissionHelper.onPermissionDenied(this);
         }
     }
 
     @Override
-    public void onPhotosLoaded(List<com.demo.demosecretdiary.crosswall.photo.pick.model.PhotoFolder> folders) {
+    public void onPhotosLoaded(List<PhotoFolder> folders) {
         // The first folder fills the grid under the "all_photo" label set in setupViews. An empty
         // list throws here.
         photoAdapter.setPhotos(folders.get(0).getPhotos());
@@ -286,7 +291,7 @@ public class SecretPickPhotosActiviy extends AppCompatActivity implements PhotoL
             // name goes on the button.
             folderPopup.setSelectedPosition(position);
             folderPopup.getListView().smoothScrollToPosition(position);
-            com.demo.demosecretdiary.crosswall.photo.pick.model.PhotoFolder photoFolder = folderPopup.getPhoto(position);
+            PhotoFolder photoFolder = folderPopup.getPhoto(position);
             photoAdapter.clear();
             photoAdapter.setPhotos(photoFolder.getPhotos());
             categoryButton.setText(photoFolder.getName());

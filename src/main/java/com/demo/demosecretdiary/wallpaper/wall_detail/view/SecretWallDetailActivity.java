@@ -3,6 +3,7 @@ package com.demo.demosecretdiary.wallpaper.wall_detail.view;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -83,7 +84,7 @@ public class SecretWallDetailActivity extends AppCompatActivity implements WallP
         return super.onOptionsItemSelected(item);
     }
 
-    private class PhotoPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
+    private class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
