@@ -90,7 +90,7 @@ public class FeelingFragment extends DialogFragment {
       listener = (OnFeelingSelectedListener) context;
     } else {
       throw new RuntimeException(context.toString()
-          + " must implement OnListFragmentInteractionListener");
+          + " must implement OnFeelingSelectedListener");
     }
   }
 

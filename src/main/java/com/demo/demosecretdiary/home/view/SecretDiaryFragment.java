@@ -110,7 +110,7 @@ public class SecretDiaryFragment extends Fragment implements DiaryListView {
             listener = (DiaryItemListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement DiaryItemListener");
         }
     }
 

@@ -56,7 +56,7 @@ public class SecretWallpaperFragment extends Fragment implements WallpaperListVi
         if (context instanceof OnWallpaperInteractionListener) {
             this.listener = (OnWallpaperInteractionListener) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnListFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement OnWallpaperInteractionListener");
         }
     }
 
