@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,6 +103,16 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 4000);
         return view;
+    }
+
+    /** The home screen's list of the chosen day's diaries, laid out. */
+    protected static RecyclerView diaryList(SecretMainActivity main) {
+        idle();
+        return layOut((RecyclerView) main.findViewById(R.id.list));
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The calendar's cell of the day, in the month it belongs to. */

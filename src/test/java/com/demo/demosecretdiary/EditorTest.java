@@ -11,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.demo.demosecretdiary.db.helper.DiaryDatabaseHelper;
 import com.demo.demosecretdiary.detail.view.SecretAddDiaryActivity;
@@ -55,15 +54,6 @@ public class EditorTest extends AppTest {
     private static void save(SecretAddDiaryActivity editor) {
         shadowOf(editor).clickMenuItem(R.id.action_save);
         idle();
-    }
-
-    private static RecyclerView diaryList(SecretMainActivity main) {
-        idle();
-        return layOut((RecyclerView) main.findViewById(R.id.list));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static PhotoAdapter photos(View row) {

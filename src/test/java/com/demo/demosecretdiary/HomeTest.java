@@ -11,7 +11,6 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.demo.demosecretdiary.db.helper.DiaryDatabaseHelper;
 import com.demo.demosecretdiary.detail.view.SecretAddDiaryActivity;
@@ -24,15 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeTest extends AppTest {
-
-    private static RecyclerView diaryList(SecretMainActivity main) {
-        idle();
-        return layOut((RecyclerView) main.findViewById(R.id.list));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void marksDaysListsTheirDiariesAndDeletes() throws Exception {
